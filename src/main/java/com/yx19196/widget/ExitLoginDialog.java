@@ -25,9 +25,9 @@ import com.yx19196.base.Util;
 import com.yx19196.bean.AdvertisingResponse;
 import com.yx19196.bean.Carousel;
 import com.yx19196.bean.HttpPostResultVo;
-import com.yx19196.imageloader.core.DisplayImageOptions;
-import com.yx19196.imageloader.core.ImageLoader;
-import com.yx19196.imageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -175,6 +175,8 @@ public class ExitLoginDialog
 
         // 设置点击外部不取消
         mDialog.setCanceledOnTouchOutside(false);
+
+        initImageLoader();
 
         // 获取推广的信息
         getExitInfo();
