@@ -19,45 +19,50 @@ import com.yx19196.bean.Carousel;
 import com.yx19196.bean.PayVoucher;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.LoopbackServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
-    /** Shows the exit dialog and lets the main looper run until the ad fetch has answered. */
-    private static View showExitDialogAfterAdFetch(Activity activity) throws InterruptedException {
-        ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
-        new ExitLoginDialog(activity).show();
-        mainLooper.idle();
-        long end = System.currentTimeMillis() + 5000;
-        while (mainLooper.isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
+    /**
+     * Shows the exit dialog while the loopback server serves the given ads, and lets the main
+     * looper run once the dialog's ad fetch has answered.
+     */
+    private static View showExitDialogServing(Activity activity, Carousel... ads) throws Exception {
+        LoopbackServer server = new LoopbackServer(ads);
+        try {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            new ExitLoginDialog(activity).show();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!thread.isDaemon() && !before.contains(thread)) {
+                    thread.join(5000);
+                }
+            }
+        } finally {
+            server.stop();
         }
-        mainLooper.idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
     public void exitDialogShowsAServedAdInPlaceOfTheEntries() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LoopbackServer server = new LoopbackServer(new Carousel("http://127.0.0.1:18080/ad.png", "https://ads.example/spring"));
-        try {
-            View dialog = showExitDialogAfterAdFetch(activity);
+        View dialog = showExitDialogServing(activity,
+                new Carousel("http://127.0.0.1:18080/ad.png", "https://ads.example/spring"));
 
-            assertEquals(View.GONE, dialog.findViewById(R.id.ll_button_layout).getVisibility());
-            assertEquals(View.VISIBLE, dialog.findViewById(R.id.img_advert).getVisibility());
-            dialog.findViewById(R.id.img_advert).performClick();
-        } finally {
-            server.stop();
-        }
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_button_layout).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.img_advert).getVisibility());
+        dialog.findViewById(R.id.img_advert).performClick();
+
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("https://ads.example/spring"), opened.getData());
@@ -67,16 +72,12 @@ public class WidgetsTest {
     @Test
     public void exitDialogWithoutAnAdKeepsItsEntries() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LoopbackServer server = new LoopbackServer();
-        try {
-            View dialog = showExitDialogAfterAdFetch(activity);
+        View dialog = showExitDialogServing(activity);
 
-            assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_button_layout).getVisibility());
-            assertEquals(View.GONE, dialog.findViewById(R.id.img_advert).getVisibility());
-            dialog.findViewById(R.id.ll_gift).performClick();
-        } finally {
-            server.stop();
-        }
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_button_layout).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.img_advert).getVisibility());
+        dialog.findViewById(R.id.ll_gift).performClick();
+
         assertEquals(Uri.parse("http://m.voice-partner.example"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
