@@ -130,11 +130,15 @@ public class SystemInfoMesage {
         try {
             mversionName = mcontext.getPackageManager().getPackageInfo(
                     mainActivity.getApplication().getPackageName(), 0).versionName;
+            if (mversionName == null) {
+                mversionName = "";
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Stays "" when the package lookup fails, so the next call retries.
+        // Stays "" when the package lookup fails or declares no version name, so the next call
+        // retries.
         return mversionName;
     }
 

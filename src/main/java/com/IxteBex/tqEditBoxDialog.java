@@ -253,9 +253,11 @@ public class tqEditBoxDialog extends Dialog {
 			mInputFlagConstraints = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
 			break;
 		case kEditBoxInputFlagPassword:
-			// The password case carries its own text class. The other flags only add bits to the
-			// mode's class.
-			mInputFlagConstraints = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+			// A number mode gets the number password variation; any other mode gets the text class
+			// with the text password variation. The other flags only add bits to the mode's class.
+			mInputFlagConstraints = (mInputModeContraints & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER
+					? InputType.TYPE_NUMBER_VARIATION_PASSWORD
+					: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			break;
 		case kEditBoxInputFlagSensitive:
 			mInputFlagConstraints = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +22,7 @@ import com.utils.WebManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +63,17 @@ public class EditAndWebTest {
         dialog.findViewById(1003).performClick();
         String line = Engine.await(mark, "nativeInsertText line");
         assertTrue(line, line.startsWith((mark + 1) + ": "));
+    }
+
+    @Test
+    public void numericPasswordFieldStaysNumericAndMasked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        tqEditBoxDialog dialog = new tqEditBoxDialog(activity, "密码", "", 6, false, "", 2, 0, 1);
+        dialog.show();
+
+        EditText input = (EditText) dialog.findViewById(1002);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, input.getInputType() & InputType.TYPE_MASK_CLASS);
+        assertTrue(input.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     private static WebView findWebView(View view) {

@@ -45,7 +45,7 @@ public class SpinnerAdapter<T> extends BaseAdapter
     }
 
     /**
-     * This replaces the backing list by reference.
+     * This replaces the backing list by reference and redraws the shown rows.
      */
     public void refreshData(List<T> objects, int selIndex)
     {
@@ -58,6 +58,7 @@ public class SpinnerAdapter<T> extends BaseAdapter
         {
             selIndex = mList.size() - 1;
         }
+        notifyDataSetChanged();
     }
 
     public int getCount()
@@ -96,7 +97,7 @@ public class SpinnerAdapter<T> extends BaseAdapter
                 .findViewById(mContext.getResources().getIdentifier(
                         "spinner_item_checked_image", "id", mContext.getPackageName()));
         voucherNameText.setText(payVoucher.getType_name());
-        // A null or empty state leaves the row enabled. "0" enables the row and hides the label.
+        // A null, empty or "0" state enables the row and hides the label.
         // "1", "2" and any other value show a label and disable the row.
         if (!TextUtils.isEmpty(payVoucher.getUsing()))//判断代金券状态
         {
@@ -126,6 +127,7 @@ public class SpinnerAdapter<T> extends BaseAdapter
         }
         else
         {
+            voucherStateText.setVisibility(View.GONE);
             convertView.setEnabled(true);
         }
 

@@ -120,5 +120,7 @@ public class WidgetsTest {
                 assertEquals(labels[i], state.getText().toString());
             }
         }
+        View recycled = adapter.getView(1, adapter.getView(2, null, parent), parent);
+        assertEquals(View.GONE, recycled.findViewById(R.id.voucher_state).getVisibility());
     }
 }
