@@ -38,7 +38,7 @@ import java.util.List;
 public class ExitLoginDialog
 {
     // 福利页链接
-    private String lulu = "http://m.voice-partner.example";
+    private String giftURL = "http://m.voice-partner.example";
 
     // 活动及广告链接
     private String link = "http://m.game-portal.example";
@@ -229,7 +229,7 @@ public class ExitLoginDialog
             public void onClick(View v)
             {
                 // 跳转到论坛
-                openFourmUrl(bbsURL);
+                openUrl(bbsURL);
             }
         });
         
@@ -242,7 +242,7 @@ public class ExitLoginDialog
                 @Override
                 public void onClick(View v)
                 {
-                    openFourmUrl(link);
+                    openUrl(link);
                 }
             });
             
@@ -253,7 +253,7 @@ public class ExitLoginDialog
                 @Override
                 public void onClick(View v)
                 {
-                    openFourmUrl(lulu);
+                    openUrl(giftURL);
                 }
             });
         }
@@ -266,7 +266,7 @@ public class ExitLoginDialog
                 @Override
                 public void onClick(View v)
                 {
-                    openFourmUrl(link);
+                    openUrl(link);
                     // Only the ad click also closes the dialog; the other entries leave it open.
                     mDialog.dismiss();
                 }
@@ -288,15 +288,15 @@ public class ExitLoginDialog
     /**
      * 打开链接
      * 
-     * @param Url
+     * @param url
      */
-    private void openFourmUrl(String Url)
+    private void openUrl(String url)
     {
         // An installed app that can view the URL is required; startActivity throws
         // ActivityNotFoundException otherwise.
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(Url);
+        Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         mContext.startActivity(intent);
     }
