@@ -28,8 +28,7 @@ public class SystemInfoMesage {
     private DeviceUuidFactory mDeviceUUid;
 
     public String getAndroidVersion() {
-        String str = getAppSysTypeString(Build.VERSION.SDK_INT);
-        return str;
+        return getAndroidVersionName(Build.VERSION.SDK_INT);
     }
 
 
@@ -37,8 +36,8 @@ public class SystemInfoMesage {
      * Maps an API level to a display name, for example 19 gives "Android 4.4.2". Every level
      * outside 1 to 22 returns "5.1.1 up".
      */
-    private String getAppSysTypeString(int type) {
-        switch (type) {
+    private String getAndroidVersionName(int sdkInt) {
+        switch (sdkInt) {
             case 1:
                 return "Android 1.0";
             case 2:
