@@ -53,10 +53,9 @@ public class TDCommonMessageHandle {
      */
     void getNetTypeCallBack(String msg) {
         if (mEventSender != null) {
-            // The String.format("%s", ...) wrapper passes its argument through unchanged. For msg
-            // "abc" the result is {"FUNCTION":"CSystemInfo::getNetTypeCallBack",
+            // For msg "abc" the result is {"FUNCTION":"CSystemInfo::getNetTypeCallBack",
             // "PARAMS":{"info":"abc"}}.
-            String params = EventSender.formatMsg("CSystemInfo::getNetTypeCallBack", String.format("%s", EventSender.formatKeyVal("info", msg)));
+            String params = EventSender.formatMsg("CSystemInfo::getNetTypeCallBack", EventSender.formatKeyVal("info", msg));
             mEventSender.sendEventToCPP(params);
         }
     }
@@ -66,7 +65,7 @@ public class TDCommonMessageHandle {
      */
     void getAppVersionCallBack(String msg) {
         if (mEventSender != null) {
-            String params = EventSender.formatMsg("CSystemInfo::getAppVersionCallBack", String.format("%s", EventSender.formatKeyVal("info", msg)));
+            String params = EventSender.formatMsg("CSystemInfo::getAppVersionCallBack", EventSender.formatKeyVal("info", msg));
             mEventSender.sendEventToCPP(params);
         }
     }
@@ -76,7 +75,7 @@ public class TDCommonMessageHandle {
      */
     void getAppIDFACallBack(String msg) {
         if (mEventSender != null) {
-            String params = EventSender.formatMsg("CSystemInfo::getAppIDFACallBack", String.format("%s", EventSender.formatKeyVal("info", msg)));
+            String params = EventSender.formatMsg("CSystemInfo::getAppIDFACallBack", EventSender.formatKeyVal("info", msg));
             mEventSender.sendEventToCPP(params);
         }
     }
@@ -86,7 +85,7 @@ public class TDCommonMessageHandle {
      */
     void getAppmacCallBack(String msg) {
         if (mEventSender != null) {
-            String params = EventSender.formatMsg("CSystemInfo::getAppmacCallBack", String.format("%s", EventSender.formatKeyVal("info", msg)));
+            String params = EventSender.formatMsg("CSystemInfo::getAppmacCallBack", EventSender.formatKeyVal("info", msg));
             mEventSender.sendEventToCPP(params);
         }
     }
@@ -96,7 +95,7 @@ public class TDCommonMessageHandle {
      */
     void getAppSysTypeCallBack(String msg) {
         if (mEventSender != null) {
-            String params = EventSender.formatMsg("CSystemInfo::getAppSysTypeCallBack", String.format("%s", EventSender.formatKeyVal("info", msg)));
+            String params = EventSender.formatMsg("CSystemInfo::getAppSysTypeCallBack", EventSender.formatKeyVal("info", msg));
             mEventSender.sendEventToCPP(params);
         }
     }
@@ -106,7 +105,7 @@ public class TDCommonMessageHandle {
      */
     void getAppDeviceTypeCallBack(String msg) {
         if (mEventSender != null) {
-            String params = EventSender.formatMsg("CSystemInfo::getAppDeviceTypeCallBack", String.format("%s", EventSender.formatKeyVal("info", msg)));
+            String params = EventSender.formatMsg("CSystemInfo::getAppDeviceTypeCallBack", EventSender.formatKeyVal("info", msg));
             mEventSender.sendEventToCPP(params);
         }
     }
@@ -117,7 +116,7 @@ public class TDCommonMessageHandle {
     void getAndroidVersionCallBack(String msg)
     {
         if (mEventSender != null) {
-            String params = EventSender.formatMsg("CSystemInfo::getAndroidVersionCallBack", String.format("%s", EventSender.formatKeyVal("info", msg)));
+            String params = EventSender.formatMsg("CSystemInfo::getAndroidVersionCallBack", EventSender.formatKeyVal("info", msg));
             mEventSender.sendEventToCPP(params);
         }
     }
@@ -127,7 +126,7 @@ public class TDCommonMessageHandle {
      */
     void getUUIDCallBack(String msg) {
         if (mEventSender != null) {
-            String params = EventSender.formatMsg("CSystemInfo::getUUIDCallBack", String.format("%s", EventSender.formatKeyVal("info", msg)));
+            String params = EventSender.formatMsg("CSystemInfo::getUUIDCallBack", EventSender.formatKeyVal("info", msg));
             mEventSender.sendEventToCPP(params);
         }
     }
