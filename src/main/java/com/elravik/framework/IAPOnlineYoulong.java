@@ -34,15 +34,13 @@ public class IAPOnlineYoulong implements InterfaceIAP {
 		configDeveloperInfo(PluginHelper.getParamsInfo());
 	}
 
-	private void configDeveloperInfo(Hashtable<String, String> cpInfo) {
-		final Hashtable<String, String> curCPInfo = cpInfo;
-
+	private void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
 		PluginWrapper.runOnMainThread(new Runnable() {
 
 			@Override
 			public void run() {
 				YoulongWrapper ylWrapper = YoulongWrapper.getInstance();
-				if (ylWrapper.initSDK(mActivity, curCPInfo)) {
+				if (ylWrapper.initSDK(mActivity, cpInfo)) {
 					payResult(5, "initSDK success");
 				} else {
 					payResult(6, "initSDK failed!");
@@ -53,9 +51,8 @@ public class IAPOnlineYoulong implements InterfaceIAP {
 	}
 
 	@Override
-	public void payForProduct(final Hashtable<String, String> cpInfo) {
-		LogD("payForProductParams: " + cpInfo.toString());
-		final Hashtable<String, String> productInfo = cpInfo;
+	public void payForProduct(final Hashtable<String, String> productInfo) {
+		LogD("payForProductParams: " + productInfo.toString());
 		PluginWrapper.runOnMainThread(new Runnable() {
 
 			@Override
@@ -69,7 +66,7 @@ public class IAPOnlineYoulong implements InterfaceIAP {
 				if (!PluginHelper.networkReachable(mActivity)) {
 					payResult(3, "Network not available!");
 				} else {
-					if (YoulongWrapper.getInstance().isLogined() != true) {
+					if (!YoulongWrapper.getInstance().isLogined()) {
 						YoulongWrapper.getInstance().userLogin(mActivity,
 								new ILoginCallback() {
 
@@ -116,9 +113,9 @@ public class IAPOnlineYoulong implements InterfaceIAP {
 					// Only status "ok" continues. A missing "data" or "order_id" throws
 					// JSONException and reports failure 1.
 					if(status != null && status.equals("ok")) {
-						JSONObject arrayJsonObj = jsonObject.getJSONObject("data");
+						JSONObject dataJsonObj = jsonObject.getJSONObject("data");
 						// Kept so getOrderId returns the id of the latest order.
-						mOrderId = arrayJsonObj.getString("order_id");
+						mOrderId = dataJsonObj.getString("order_id");
 						payOnline(productInfo);
 					} else {
 						payResult(1, "status error");
@@ -149,10 +146,10 @@ public class IAPOnlineYoulong implements InterfaceIAP {
 		final String serverId= info.get("Server_Id");
 		final String ext= info.get("EXT");
 
-		float tmpprice = Float.parseFloat(productPrice);
+		float price = Float.parseFloat(productPrice);
 		int count = Integer.parseInt(productCount);
 		// Truncated to a whole amount, e.g. price "6.99" times count 3 gives 20.97, sent as 20.
-		int cost = (int) (tmpprice * count);
+		int cost = (int) (price * count);
 		
 		// The charged amount is at least 1.
 		if (cost < 1) {

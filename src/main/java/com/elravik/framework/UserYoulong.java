@@ -27,14 +27,13 @@ public class UserYoulong implements InterfaceUser {
 		configDeveloperInfo(PluginHelper.getParamsInfo());
 	}
 
-	private void configDeveloperInfo(Hashtable<String, String> cpInfo) {
+	private void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
 		LogD("initDeveloperInfo invoked " + cpInfo.toString());
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
 				YoulongWrapper ylWrapper = YoulongWrapper.getInstance();
-				if (ylWrapper.initSDK(mActivity, curCPInfo)) {
+				if (ylWrapper.initSDK(mActivity, cpInfo)) {
 					actionResult(0, "init success");
 				} else {
 					actionResult(1, "init fail");
