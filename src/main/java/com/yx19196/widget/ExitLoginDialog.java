@@ -151,12 +151,12 @@ public class ExitLoginDialog
         imageAdvertId = view.getResources().getIdentifier("img_advert", "id", context.getPackageName());
         
         // 找出对应的控件的id
-        mButtonLayout = (LinearLayout) view.findViewById(mButtonLayoutId);
-        mBtnExit = (Button) view.findViewById(btnExitId);
-        mBtnBBS = (Button) view.findViewById(btnBBSId);
-        mGift = (LinearLayout) view.findViewById(mGiftId);
-        mEvent = (LinearLayout) view.findViewById(mEventId);
-        mImgAdvert = (ImageView) view.findViewById(imageAdvertId);
+        mButtonLayout = view.findViewById(mButtonLayoutId);
+        mBtnExit = view.findViewById(btnExitId);
+        mBtnBBS = view.findViewById(btnBBSId);
+        mGift = view.findViewById(mGiftId);
+        mEvent = view.findViewById(mEventId);
+        mImgAdvert = view.findViewById(imageAdvertId);
 
         // 设置界面大小
         mDialog.getWindow().setLayout(DEFAULT_WIDTH, DEFAULT_HEIGHT);

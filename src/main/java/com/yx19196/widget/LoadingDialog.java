@@ -45,9 +45,9 @@ public class LoadingDialog implements Serializable
         mDialog = new Dialog(mContext, styleID);
         View view = LayoutInflater.from(mContext).inflate(
                 mContext.getResources().getIdentifier("layout_loading_dialog", "layout", mContext.getPackageName()), null);
-        mTextHint = (TextView) view
+        mTextHint = view
                 .findViewById(mContext.getResources().getIdentifier("loading_tv_hint", "id", mContext.getPackageName()));
-        mImageLoading = (ImageView) view.findViewById(
+        mImageLoading = view.findViewById(
                 mContext.getResources().getIdentifier("loading_img", "id", mContext.getPackageName()));
         mDialog.setContentView(view);
         Window window = mDialog.getWindow();

@@ -87,13 +87,13 @@ public class SpinnerAdapter<T> extends BaseAdapter
                     .getIdentifier("spinner_item", "layout", mContext.getPackageName()), null);
         }
         PayVoucher payVoucher = (PayVoucher) getItem(position);
-        TextView voucherNameText = (TextView) convertView.findViewById(
+        TextView voucherNameText = convertView.findViewById(
                 mContext.getResources().getIdentifier("voucher_name", "id",
                 mContext.getPackageName()));
-        TextView voucherStateText = (TextView) convertView.findViewById(
+        TextView voucherStateText = convertView.findViewById(
                 mContext.getResources().getIdentifier("voucher_state", "id",
                 mContext.getPackageName()));
-        ImageView voucherCheckedImage = (ImageView) convertView
+        ImageView voucherCheckedImage = convertView
                 .findViewById(mContext.getResources().getIdentifier(
                         "spinner_item_checked_image", "id", mContext.getPackageName()));
         voucherNameText.setText(payVoucher.getType_name());
