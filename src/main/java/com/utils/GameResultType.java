@@ -19,7 +19,7 @@ public class GameResultType
         return mResultType;
     }
 
-    public static void setResultType(ActivityResultType mResultTyp) {
-        mResultType = mResultTyp;
+    public static void setResultType(ActivityResultType resultType) {
+        mResultType = resultType;
     }
 }
